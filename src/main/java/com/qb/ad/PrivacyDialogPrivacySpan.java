@@ -1,0 +1,27 @@
+package com.qb.ad;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+class PrivacyDialogPrivacySpan extends ClickableSpan {
+    final PrivacyDialog dialog;
+    final int color;
+
+    PrivacyDialogPrivacySpan(PrivacyDialog dialog, int color){
+        this.dialog = dialog;
+        this.color = color;
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        ds.setColor(color);
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        ProtocolActivity.start(dialog.getActivity(),true);
+    }
+}

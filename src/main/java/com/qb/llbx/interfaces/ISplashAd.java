@@ -1,0 +1,3 @@
+package com.qb.llbx.interfaces;
+
+public interface ISplashAd {}
