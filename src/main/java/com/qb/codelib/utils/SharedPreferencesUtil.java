@@ -40,12 +40,14 @@ public class SharedPreferencesUtil {
 	}
 
     /**
-     * 只获取编辑器，不清除任何数据
+     * 清除SDK保存的全部数据
      * @param context 上下文
      */
     public static void clear(Context context){
         SharedPreferences setting = getSharedPreferences(context);
         SharedPreferences.Editor editor = setting.edit();
+        editor.clear();
+        editor.commit();
     }
 	/**
 	 * 获取int数据

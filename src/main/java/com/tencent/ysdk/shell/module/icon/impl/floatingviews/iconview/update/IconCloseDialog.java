@@ -225,9 +225,6 @@ public class IconCloseDialog extends Dialog {
      */
     private void handleNotCloseBtnClick() {
         try {
-            if (callback != null) {
-                callback.onNoCloseClick();
-            }
             int tipShowCount = IconViewStorageHelper.getIconCloseCount(UserApi.getInstance().getLoginRecord().open_id);
             Map<String, String> commonMap = getCommonMap(tipShowCount);
             commonMap.put("closeResult", "stillUse");

@@ -1,0 +1,7 @@
+package com.qb.llbx.sdk;
+
+public interface SDKInitListener {
+    void initSuccessed();
+
+    void initFailured(String msg);
+}
