@@ -47,7 +47,9 @@ public class AgreementFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (listener != null) {
-            listener.onHiddenChanged(hidden);
+            // A page popped off the back stack comes here no longer added, with hidden false (removal
+            // resets it): it has left the screen, so it is reported hidden.
+            listener.onHiddenChanged(hidden || !isAdded());
         }
     }
 
