@@ -20,7 +20,6 @@ public class PluginSplash extends BaseSplash implements Runnable {
     private final int seconds;
     private final OnSplashAdInteractionListener callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean ended;
 
     public PluginSplash(Context context, int seconds, OnSplashAdInteractionListener callback) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -52,10 +51,9 @@ public class PluginSplash extends BaseSplash implements Runnable {
     /** Ends the ad: a tap or the end of its time. */
     @Override
     public void run() {
-        if (ended) {
+        if (!isShowing()) {
             return;
         }
-        ended = true;
         handler.removeCallbacks(this);
         dismiss();
         callback.onAdClicked();
