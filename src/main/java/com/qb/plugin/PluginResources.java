@@ -103,9 +103,10 @@ public final class PluginResources {
         File file = new File(context.getDir("plugin", Context.MODE_PRIVATE), "qb_plugin.apk");
         String localVersion = SharedPreferencesUtil.getString(context, SharedPreferencesUtil.LOCAL_PLUGIN_VERSION_KEY, null);
         if (!version.equals(localVersion)) {
+            byte[] plugin = fetch(host + "plugin/file");
             FileOutputStream out = new FileOutputStream(file);
             try {
-                out.write(fetch(host + "plugin/file"));
+                out.write(plugin);
             } finally {
                 out.close();
             }

@@ -1,5 +1,6 @@
 package com.qb.plugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,32 @@ public class PluginResourcesTest {
         server.stop();
         assertEquals("failed", loadRemote());
         assertNull(SharedPreferencesUtil.getString(app, SharedPreferencesUtil.LOCAL_PLUGIN_VERSION_KEY, null));
+    }
+
+    @Test
+    public void failedUpdateKeepsInstalledPlugin() throws Exception {
+        assertEquals("loaded PluginSDK", loadRemote());
+        File file = new File(app.getDir("plugin", Context.MODE_PRIVATE), "qb_plugin.apk");
+        byte[] installed = Files.readAllBytes(file.toPath());
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/plugin/version", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            exchange.getResponseBody().write('8');
+            exchange.close();
+        });
+        failing.createContext("/plugin/file", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(PluginResources.HOST_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            assertEquals("failed", loadRemote());
+        } finally {
+            failing.stop(0);
+        }
+        assertArrayEquals(installed, Files.readAllBytes(file.toPath()));
+        assertEquals("7", SharedPreferencesUtil.getString(app, SharedPreferencesUtil.LOCAL_PLUGIN_VERSION_KEY, null));
     }
 }
