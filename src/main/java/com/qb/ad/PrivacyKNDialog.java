@@ -23,6 +23,15 @@ public class PrivacyKNDialog extends DialogFragment implements View.OnClickListe
     private TextView tvContent;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system without the caller's callback: close, the caller shows a new one.
+        if (callBack == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,16 @@ public class PrivacyDialogTest {
     @Test
     public void privacyDialogLinksOpenPagesAndButtonsAnswer() {
         checkJob(new PrivacyDialog(), new PrivacyDialog());
+    }
+
+    @Test
+    public void privacyDialogRecreatedWithoutCallbackCloses() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new PrivacyDialog().show(controller.get().getSupportFragmentManager(), answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.qb.adplugin.PluginSplash;
 import com.qb.app.MainActivity;
 import com.qb.llbx.sdk.SdkState;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -94,6 +97,18 @@ public class SplashActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertFalse(app.getSharedPreferences("qb_app_sp", Context.MODE_PRIVATE).getBoolean("IS_AGREE_PRIVACY", false));
+    }
+
+    @Test
+    public void consentDialogAnswersAfterRecreation() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity activity = controller.get();
+        List<Fragment> dialogs = activity.getSupportFragmentManager().getFragments();
+        assertEquals(1, dialogs.size());
+        ((PrivacyKNDialog) dialogs.get(0)).getDialog().findViewById(R.id.tv_agree).performClick();
+        assertEquals(18, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -55,6 +55,9 @@ public final class ProcessUtil {
         } catch (Exception ignored) {
         }
         List<ActivityManager.RunningAppProcessInfo> appList = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+        if (appList == null) {
+            return pkgName;
+        }
         for (ActivityManager.RunningAppProcessInfo app : appList) {
             // 前台程序
             Integer state = null;
@@ -83,6 +86,9 @@ public final class ProcessUtil {
 		ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager
 				.getRunningAppProcesses();
+		if (runningAppProcesses == null) {
+			return false;
+		}
 		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
 			if (runningAppProcessInfo.processName.equals(processName))
 				return true;

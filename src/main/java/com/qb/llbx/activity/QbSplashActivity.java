@@ -173,13 +173,14 @@ public class QbSplashActivity extends Activity implements AgreementFragment.OnFr
     }
 
     /**
-     * Always finishes the splash. An unknown class name shows a toast instead of opening anything.
+     * Always finishes the splash. An unknown or missing class name shows a toast instead of opening
+     * anything.
      */
     private void splashClicked() {
         Class<?> clz = null;
         try {
             clz = Class.forName(getToActivity());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
         if (clz != null) {

@@ -368,9 +368,9 @@ public class IconViewBubbleWrapper extends FrameLayout implements IconViewInterf
     @Override
     public void onBubbleShowCompleted() {
         mCurrentMode = 1;
-        // A hide is already queued: the text stays collapsed and no second timer is posted.
+        // A hide still queued for the previous message is dropped; this one gets its own timer.
         if (mUiHandler.hasMessages(HIDE_BUBBLE_TASK)) {
-            return;
+            mUiHandler.removeMessages(HIDE_BUBBLE_TASK);
         }
         // 显示气泡旁边的消息
         ViewGroup.LayoutParams layoutParams = mTvIconViewMsg.getLayoutParams();
