@@ -46,22 +46,22 @@ public class ProtocolActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.web_view);
 
         view.setText(is_privacy ? "隐私政策" : "用户协议");
-        String url = getMataDataString(is_privacy ? "PRIVACY_URL" : "AGREEMENT_URL");
+        String url = getMetaDataString(is_privacy ? "PRIVACY_URL" : "AGREEMENT_URL");
 
         initWebView(url);
     }
 
-    private String getMataDataString(String name) {
-        String mataDataString = null;
+    private String getMetaDataString(String name) {
+        String metaDataString = null;
         try {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
-            mataDataString = appInfo.metaData.getString(name);
+            metaDataString = appInfo.metaData.getString(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mataDataString;
+        return metaDataString;
     }
 
     private void initWebView(String url) {

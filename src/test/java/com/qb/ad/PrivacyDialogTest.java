@@ -50,7 +50,7 @@ public class PrivacyDialogTest {
     }
 
     /** Links open the two pages; agree answers true and closes, disagree on a second one answers false. */
-    private void checkJob(DialogFragment first, DialogFragment second) {
+    private void checkLinksAndAnswers(DialogFragment first, DialogFragment second) {
         show(first);
         Intent agreement = clickLink(first, "《用户协议》");
         assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class PrivacyDialogTest {
 
     @Test
     public void privacyDialogLinksOpenPagesAndButtonsAnswer() {
-        checkJob(new PrivacyDialog(), new PrivacyDialog());
+        checkLinksAndAnswers(new PrivacyDialog(), new PrivacyDialog());
     }
 
     @Test
@@ -85,6 +85,6 @@ public class PrivacyDialogTest {
 
     @Test
     public void knDialogLinksOpenPagesAndButtonsAnswer() {
-        checkJob(new PrivacyKNDialog(), new PrivacyKNDialog());
+        checkLinksAndAnswers(new PrivacyKNDialog(), new PrivacyKNDialog());
     }
 }

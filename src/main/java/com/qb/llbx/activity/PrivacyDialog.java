@@ -91,7 +91,7 @@ public class PrivacyDialog extends Dialog {
 
     private void initTxtSpan(TextView privacy) {
         //隐私政策连接
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor(color));
@@ -103,7 +103,7 @@ public class PrivacyDialog extends Dialog {
             }
         };
         // 用户协议连接
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor(color));
@@ -122,19 +122,19 @@ public class PrivacyDialog extends Dialog {
         SpannableString spStr = new SpannableString(allContent);
 
         //设置超链接
-        int index2 = allContent.indexOf("《用户协议》");
+        int agreementStart = allContent.indexOf("《用户协议》");
         // "《用户协议》" is 6 characters, so the span ends 6 past its start. If the text lacks it,
         // indexOf gives -1 and setSpan throws.
-        int index3 = index2 + 6;
-        spStr.setSpan(new ForegroundColorSpan(Color.parseColor(color)), index2, index3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(clickableSpan2, index2, index3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementEnd = agreementStart + 6;
+        spStr.setSpan(new ForegroundColorSpan(Color.parseColor(color)), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(agreementSpan, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        int index = allContent.indexOf("《隐私政策》");
+        int privacyStart = allContent.indexOf("《隐私政策》");
         // Same rule: "《隐私政策》" is 6 characters long.
-        int indexEnd = index + 6;
-        spStr.setSpan(new ForegroundColorSpan(Color.parseColor(color)), index, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(clickableSpan1, index, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyEnd = privacyStart + 6;
+        spStr.setSpan(new ForegroundColorSpan(Color.parseColor(color)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(privacySpan, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         privacy.setText(spStr);
         // Without this movement method, taps never reach the ClickableSpan onClick handlers.

@@ -78,14 +78,14 @@ public class QbSplashActivity extends Activity implements AgreementFragment.OnFr
     }
 
     private String getToActivity() {
-        return getMeTAString("HZQB_LLBX_TOACTIVITY");
+        return getMetaDataString("HZQB_LLBX_TOACTIVITY");
     }
 
     private boolean isNotShowPrivacy(){
-        return getMeDaBoolean("QB_NOT_SHOW_PRIVACY");
+        return getMetaDataBoolean("QB_NOT_SHOW_PRIVACY");
     }
 
-    private String getMeTAString(String tag) {
+    private String getMetaDataString(String tag) {
         String name = null;
         try {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -98,15 +98,15 @@ public class QbSplashActivity extends Activity implements AgreementFragment.OnFr
         return name;
     }
 
-    private boolean getMeDaBoolean(String tag) {
-        boolean name = false;
+    private boolean getMetaDataBoolean(String tag) {
+        boolean value = false;
         try {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            name = applicationInfo.metaData.getBoolean(tag);
+            value = applicationInfo.metaData.getBoolean(tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return name;
+        return value;
     }
 
     private void checkPermission() {

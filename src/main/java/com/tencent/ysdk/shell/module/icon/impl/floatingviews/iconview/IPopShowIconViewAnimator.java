@@ -7,7 +7,7 @@ public interface IPopShowIconViewAnimator {
     /**
      * Runs the pop-show animation on the given icon view.
      */
-    void popShow(int mCenterX, IconViewInterface iconViewInterface);
+    void popShow(int hideMode, IconViewInterface iconViewInterface);
 
     void cancel();
 }

@@ -115,16 +115,16 @@ public class IconViewBubbleWrapper extends FrameLayout implements IconViewInterf
         // Reported as both layout width and height, whatever the bubble's drawn width.
         mBubbleSourceSize = ViewUtils.dip2px(YSDKSystem.getInstance().getApplicationContext(), 44);
 
-        ViewGroup.LayoutParams layoutParams1 = mTvIconViewMsg.getLayoutParams();
+        ViewGroup.LayoutParams msgLayoutParams = mTvIconViewMsg.getLayoutParams();
         // Margins only apply when FrameLayout handed out margin-capable params; otherwise the text
         // keeps default placement.
-        if (layoutParams1 instanceof MarginLayoutParams) {
-            MarginLayoutParams layoutParams2 = (MarginLayoutParams) layoutParams1;
-            layoutParams2.leftMargin = leftMarginSpPx;
-            layoutParams2.topMargin = topMarginSpPx;
-            layoutParams2.rightMargin = rightMarginSpPx;
+        if (msgLayoutParams instanceof MarginLayoutParams) {
+            MarginLayoutParams msgMarginParams = (MarginLayoutParams) msgLayoutParams;
+            msgMarginParams.leftMargin = leftMarginSpPx;
+            msgMarginParams.topMargin = topMarginSpPx;
+            msgMarginParams.rightMargin = rightMarginSpPx;
         }
-        mTvIconViewMsg.setLayoutParams(layoutParams1);
+        mTvIconViewMsg.setLayoutParams(msgLayoutParams);
 
         mBackgroundPaint = new Paint();
         mRectPaint = new Paint();

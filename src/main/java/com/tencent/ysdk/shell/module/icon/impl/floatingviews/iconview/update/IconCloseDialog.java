@@ -36,7 +36,7 @@ public class IconCloseDialog extends Dialog {
 
     private static final String TAG = "YSDK.IconCloseDialog";
     private static final String UI_ICON_CLOSE_POP_VIEW = "com_tencent_ysdk_icon_close_pop_view";
-    private static final String ID_ICON_CONFORM_CLOSE = "com_tencent_ysdk_icon_confirm_close";
+    private static final String ID_ICON_CONFIRM_CLOSE = "com_tencent_ysdk_icon_confirm_close";
     private static final String ID_ICON_CANCEL_CLOSE = "com_tencent_ysdk_icon_cancel_close";
     private static final String ID_CLOSE_ICON = "com_tencent_ysdk_close_icon";
     private static final String ID_CLOSE_ICON_TEXT = "com_tencent_ysdk_close_icon_text";
@@ -114,7 +114,7 @@ public class IconCloseDialog extends Dialog {
     }
 
     private void initViewAndListener() {
-        findViewById(Res.id(ID_ICON_CONFORM_CLOSE)).setOnClickListener(new View.OnClickListener() {
+        findViewById(Res.id(ID_ICON_CONFIRM_CLOSE)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleCloseBtnClick();

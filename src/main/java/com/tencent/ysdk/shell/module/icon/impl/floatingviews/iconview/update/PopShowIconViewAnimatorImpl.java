@@ -100,16 +100,16 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
         AnimatorSet startPopAnimatorSet = new AnimatorSet();
         startPopAnimatorSet.setDuration(START_POP_DURATION);
         startPopAnimatorSet.playTogether(startPopAnimator, startFadeInAnimator);
-        Animator pause1 = FloatingWindowAnimatorUtils.getPauseAnimator(FLOATING_PAUSE_DURATION);
+        Animator pauseAnimator = FloatingWindowAnimatorUtils.getPauseAnimator(FLOATING_PAUSE_DURATION);
         Animator fadeoutAnimator =
                 FloatingWindowAnimatorUtils.getAlphaAnimator(iconView, 1.0f, 0.35f);
-        Animator startPopAnimator2 =
+        Animator backPopAnimator =
                 FloatingWindowAnimatorUtils.getSmoothMoveAnimator(iconView, layoutParams, windowManager, isHorizontal, (float) endPos, (float) startPos);
-        AnimatorSet startPopAnimatorSet2 = new AnimatorSet();
-        startPopAnimatorSet2.setDuration(FADE_POP_DURATION);
-        startPopAnimatorSet2.playTogether(startPopAnimator2, fadeoutAnimator);
+        AnimatorSet backPopAnimatorSet = new AnimatorSet();
+        backPopAnimatorSet.setDuration(FADE_POP_DURATION);
+        backPopAnimatorSet.playTogether(backPopAnimator, fadeoutAnimator);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(startPopAnimatorSet, pause1, startPopAnimatorSet2);
+        animatorSet.playSequentially(startPopAnimatorSet, pauseAnimator, backPopAnimatorSet);
         return animatorSet;
     }
 }

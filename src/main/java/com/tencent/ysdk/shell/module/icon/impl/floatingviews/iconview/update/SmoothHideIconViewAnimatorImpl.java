@@ -88,12 +88,12 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
      * @return 平滑移动到边缘的动画
      */
     private Animator getSmoothMoveAnimator(final View target, final int mode) {
-        Point disLocation = getDestinationLocation(target, mode);
+        Point destination = getDestinationLocation(target, mode);
         ValueAnimator valueAnimator = null;
         if (isLandscape(mode)) {
-            valueAnimator = ValueAnimator.ofFloat(layoutParams.x, disLocation.x);
+            valueAnimator = ValueAnimator.ofFloat(layoutParams.x, destination.x);
         } else {
-            valueAnimator = ValueAnimator.ofFloat(layoutParams.y, disLocation.y);
+            valueAnimator = ValueAnimator.ofFloat(layoutParams.y, destination.y);
         }
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -127,8 +127,8 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
             public void onAnimationUpdate(ValueAnimator animation) {
                 Object value = animation.getAnimatedValue();
                 if (value instanceof Float) {
-                    float curv = (Float) value;
-                    updateTargetViewLocation(mode, target, curv);
+                    float currentValue = (Float) value;
+                    updateTargetViewLocation(mode, target, currentValue);
                 }
             }
         });
@@ -140,17 +140,17 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
      *
      * @param iconMode View所在位置的边缘模式
      * @param target   目标View
-     * @param f        当前坐标
+     * @param position 当前坐标
      */
     private void updateTargetViewLocation(
-            int iconMode, View target, float f
+            int iconMode, View target, float position
     ) {
 
         if (isLandscape(iconMode)) {
-            layoutParams.x = (int) f;
+            layoutParams.x = (int) position;
             windowManager.updateViewLayout(target, layoutParams);
         } else {
-            layoutParams.y = (int) f;
+            layoutParams.y = (int) position;
             windowManager.updateViewLayout(target, layoutParams);
         }
 
