@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 mAntiAddictExecuteState = true;
                 View v = View.inflate(sActivityRef.get(), R.layout.pop_window_web_layout, null);
-                WebView webView = (WebView) v.findViewById(R.id.pop_window_webview);
+                WebView webView = v.findViewById(R.id.pop_window_webview);
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient());
@@ -263,7 +263,7 @@ public class SplashActivity extends AppCompatActivity {
                 popup.setOutsideTouchable(false);
                 popup.setBackgroundDrawable(new BitmapDrawable());
 
-                Button closeButton = (Button) v.findViewById(R.id.pop_window_close);
+                Button closeButton = v.findViewById(R.id.pop_window_close);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -62,7 +62,7 @@ public final class ProcessUtil {
             // 前台程序
             Integer state = null;
             if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && app.importanceReasonCode == android.app.ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
+                    && app.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
                 try {
                     state = field.getInt(app);
                 } catch (Exception e) {

@@ -98,8 +98,7 @@ public class SharedPreferencesUtil {
 	}
 
 	private static SharedPreferences getSharedPreferences(Context context) {
-		SharedPreferences setting = context.getSharedPreferences(getFileName(context),
+		return context.getSharedPreferences(getFileName(context),
 				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-		return setting;
 	}
 }

@@ -135,8 +135,8 @@ public class IconCloseDialog extends Dialog {
                         }
                     }
                 });
-        ivCloseIcon = (ImageView) findViewById(Res.id(ID_CLOSE_ICON));
-        tvCloseText = (TextView) findViewById(Res.id(ID_CLOSE_ICON_TEXT));
+        ivCloseIcon = findViewById(Res.id(ID_CLOSE_ICON));
+        tvCloseText = findViewById(Res.id(ID_CLOSE_ICON_TEXT));
 
         closeIconNotTips = findViewById(Res.id(ID_CLOSE_FLOATING_BALL_NOT_TIPS));
         closeIconNotTips.setOnClickListener(new View.OnClickListener() {

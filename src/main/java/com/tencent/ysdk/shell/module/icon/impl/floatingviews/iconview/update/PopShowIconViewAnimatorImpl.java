@@ -94,7 +94,7 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
             int startPos, int endPos, boolean isHorizontal, View iconView
     ) {
         Animator startPopAnimator =
-                FloatingWindowAnimatorUtils.getSmoothMoveAnimator(iconView, layoutParams, windowManager, isHorizontal, (float) startPos, (float) endPos);
+                FloatingWindowAnimatorUtils.getSmoothMoveAnimator(iconView, layoutParams, windowManager, isHorizontal, startPos, endPos);
         Animator startFadeInAnimator =
                 FloatingWindowAnimatorUtils.getAlphaAnimator(iconView, 0.0f, 1.0f);
         AnimatorSet startPopAnimatorSet = new AnimatorSet();
@@ -104,7 +104,7 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
         Animator fadeoutAnimator =
                 FloatingWindowAnimatorUtils.getAlphaAnimator(iconView, 1.0f, 0.35f);
         Animator backPopAnimator =
-                FloatingWindowAnimatorUtils.getSmoothMoveAnimator(iconView, layoutParams, windowManager, isHorizontal, (float) endPos, (float) startPos);
+                FloatingWindowAnimatorUtils.getSmoothMoveAnimator(iconView, layoutParams, windowManager, isHorizontal, endPos, startPos);
         AnimatorSet backPopAnimatorSet = new AnimatorSet();
         backPopAnimatorSet.setDuration(FADE_POP_DURATION);
         backPopAnimatorSet.playTogether(backPopAnimator, fadeoutAnimator);
