@@ -111,7 +111,7 @@ public class QbSplashActivity extends Activity implements AgreementFragment.OnFr
 
     private void checkPermission() {
         // Runtime permission requests exist only from API 23; earlier versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, PERMISSION, REQ_CODE);
         } else {
             createSplashAd();
